@@ -1,0 +1,7 @@
+package com.valvivio.gsdk.api;
+
+public interface IAPICallListener {
+    void onSuccess(APIResponse res);
+
+    void onFail(int errCode, String errMsg);
+}
