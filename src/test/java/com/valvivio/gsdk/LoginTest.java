@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SdkTestBase {
 
@@ -67,8 +65,7 @@ public class LoginTest extends SdkTestBase {
         assertEquals(DeviceInfo.getDeviceID(), sent.getString("openid"));
         assertEquals("aid-1", sent.getString("android_id"));
         assertEquals(0, event("TIME_COST", "sdk_init__reg").getJSONObject("ext").getInt("res"));
-        BackendServer.Received report = backend.received("/api/stat/event").get(0);
-        assertEquals(APIInfo.getSession(), report.session());
+        assertEquals(APIInfo.getSession(), eventRequest("UTM").session());
     }
 
     @Test
@@ -195,9 +192,7 @@ public class LoginTest extends SdkTestBase {
         assertEquals(200, LWSDK.getUtmEventParam().appInstallTime);
         assertEquals("UTMSource referrerUrl=utm_source=ads", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
         login();
-        waitFor(() -> backend.received("/api/stat/event").stream().anyMatch(r -> r.body().optString("event_id").equals("UTM")));
-        JSONObject utm = backend.received("/api/stat/event").stream()
-                .filter(r -> r.body().optString("event_id").equals("UTM")).findFirst().get().body().getJSONObject("data");
+        JSONObject utm = eventRequest("UTM").body().getJSONObject("data");
         assertEquals("utm_source=ads", utm.getString("referrerUrl"));
         assertEquals(100, utm.getLong("referrerClickTime"));
     }

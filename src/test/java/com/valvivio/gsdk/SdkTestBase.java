@@ -90,6 +90,20 @@ public abstract class SdkTestBase {
         return items;
     }
 
+    /** Waits until a /api/stat/event request with eventId has arrived and returns it. */
+    protected BackendServer.Received eventRequest(String eventId) {
+        BackendServer.Received[] found = new BackendServer.Received[1];
+        waitFor(() -> {
+            for (BackendServer.Received r : backend.received("/api/stat/event")) {
+                if (found[0] == null && eventId.equals(r.body().optString("event_id"))) {
+                    found[0] = r;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Waits until an eventId event with action has arrived and returns it. */
     protected JSONObject event(String eventId, String action) {
         JSONObject[] found = new JSONObject[1];

@@ -79,7 +79,7 @@ public class BackendCallsTest extends SdkTestBase {
                 + end.getInt("continue_times") + " " + end.getInt("op_times") + " " + end.getInt("cost_t"));
         assertEquals(5, event("USER_ACTION", "new_user_guide").getJSONObject("ext").getInt("guide_id"));
         assertEquals(6, event("USER_ACTION", "skip_guide").getJSONObject("ext").getInt("guide_id"));
-        assertEquals(APIInfo.getToken(), lastBody("/api/stat/event").getString("token"));
+        assertEquals(APIInfo.getToken(), eventRequest("USER_ACTION").body().getString("token"));
     }
 
     @Test
