@@ -19,7 +19,7 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The device's identifiers, gathered once by init on a worker thread; innerLogin waits on the
+ * The device's identifiers, gathered by each init on a worker thread; innerLogin waits on the
  * latch for them.
  */
 public class DeviceInfo {
