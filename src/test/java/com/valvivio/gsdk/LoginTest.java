@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 
+import backend.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends SdkTestBase {
 
@@ -65,6 +67,8 @@ public class LoginTest extends SdkTestBase {
         assertEquals(DeviceInfo.getDeviceID(), sent.getString("openid"));
         assertEquals("aid-1", sent.getString("android_id"));
         assertEquals(0, event("TIME_COST", "sdk_init__reg").getJSONObject("ext").getInt("res"));
+        BackendServer.Received report = eventRequest("TIME_COST");
+        assertEquals(APIInfo.getToken() + " " + APIInfo.getSession(), report.body().getString("token") + " " + report.session());
         assertEquals(APIInfo.getSession(), eventRequest("UTM").session());
     }
 

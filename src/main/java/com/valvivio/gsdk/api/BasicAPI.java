@@ -888,6 +888,14 @@ public class BasicAPI {
             );
             final LWHttpResponse response = NetworkManager.getInstance().processLWHttpResponse(urlConnection, true, true);
             if (response.code == 0) {
+                JSONObject data = response.data;
+                // Token and session are stored before conf is read. If conf or audit_status is
+                // missing, the method returns 99 but the new token and session stay stored.
+                APIInfo.setToken(data.getString("token"));
+                APIInfo.setSession(data.getString("session"));
+                // Later requests, the TIME_COST report below among them, carry the server
+                // session instead of the random one set before login.
+                NetworkManager.getInstance().setHttpSession(APIInfo.getSession());
                 StatEventParam p = new StatEventParam();
                 // A missing register flag counts as a login, not a registration.
                 if (response.data.optBoolean("register", false)) {
@@ -911,14 +919,6 @@ public class BasicAPI {
                         Log.e("LWSDK", "login report err: " + message);
                     }
                 });
-                JSONObject data = response.data;
-                // Token and session are stored before conf is read. If conf or audit_status is
-                // missing, the method returns 99 but the new token and session stay stored.
-                APIInfo.setToken(data.getString("token"));
-                APIInfo.setSession(data.getString("session"));
-                // Later requests carry the server session instead of the random one set before
-                // login.
-                NetworkManager.getInstance().setHttpSession(APIInfo.getSession());
                 JSONObject conf = data.getJSONObject("conf");
                 int audit_status = conf.getInt("audit_status");
                 LWSDK.setAuditStatus(audit_status > 0);
