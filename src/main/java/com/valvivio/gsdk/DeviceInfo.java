@@ -19,8 +19,8 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The device's identifiers, gathered by each init on a worker thread; innerLogin waits on the
- * latch for them.
+ * The device's facts. Each init reads the app's version code and signature at once and gathers
+ * the identifiers on a worker thread; innerLogin waits on the latch for them.
  */
 public class DeviceInfo {
     private static CountDownLatch countDownLatch = new CountDownLatch(1);
@@ -36,6 +36,17 @@ public class DeviceInfo {
 
     public static void init(Activity activity) {
         context = activity.getApplicationContext();
+        // Read at once: checkAndroidUpdate and verifyApkSign do not wait on the latch.
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), PackageManager.GET_SIGNATURES);
+            versionCode = info.versionCode;
+            if (info.signatures != null && info.signatures.length > 0) {
+                sha1Sign = sha1Hex(info.signatures[0].toByteArray());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // A new latch each start, so a login after a second init waits for the new facts.
         final CountDownLatch latch = new CountDownLatch(1);
         countDownLatch = latch;
@@ -49,12 +60,6 @@ public class DeviceInfo {
                 }
                 androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 imei = readImei();
-                PackageInfo info = context.getPackageManager().getPackageInfo(
-                        context.getPackageName(), PackageManager.GET_SIGNATURES);
-                versionCode = info.versionCode;
-                if (info.signatures != null && info.signatures.length > 0) {
-                    sha1Sign = sha1Hex(info.signatures[0].toByteArray());
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -32,10 +32,14 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BackendCallsTest extends SdkTestBase {
 
+    private static PackageInfo packageInfo() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     @Before
     public void startAndLogin() {
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        PackageInfo info = packageInfo();
         info.versionCode = 42;
         info.signatures = new Signature[]{new Signature("0102030405")};
         startGame(param());
@@ -145,6 +149,14 @@ public class BackendCallsTest extends SdkTestBase {
         JSONObject data = call(LWSDK::checkAndroidUpdate).response.data;
         assertEquals(42, data.getInt("version_code"));
         assertEquals("test_chn", data.getString("chn"));
+
+        // A game may check at once from init's callback, before the identifiers are gathered.
+        LWSDK.onPause();
+        for (int code = 43; code < 53; code++) {
+            packageInfo().versionCode = code;
+            startGame(param());
+            assertEquals(code, call(LWSDK::checkAndroidUpdate).response.data.getInt("version_code"));
+        }
     }
 
     @Test
