@@ -315,16 +315,16 @@ public class LWSDK {
 
     public static void openMarketWithPkgName(String pkgName) {
         // Opens the store's details page for the package through the market scheme. The activity
-        // used is the one stored by init.
+        // used is the one stored by init. Without a store app to open it nothing happens.
         String url = "market://details?id=" + pkgName;
         Uri uri = Uri.parse(url);
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         try {
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(getGameActivity(), it);
         } catch (Exception e) {
 
         }
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(getGameActivity(), it);
     }
 
     public static int dip2px(Activity activity, float dipValue) {

@@ -208,6 +208,11 @@ public class LoginTest extends SdkTestBase {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("market://details?id=com.example.game", opened.getDataString());
+
+        // A device with no store app to open it must not crash the game.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        LWSDK.openMarketWithPkgName("com.example.game");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
