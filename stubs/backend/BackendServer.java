@@ -99,7 +99,7 @@ public class BackendServer {
         tokenExpiry.put(token, now());
     }
 
-    /** The skip_ad and audit_status that logins answer from now on. */
+    /** The skip_ad and audit_status that logins and session checks answer from now on. */
     public synchronized void nextLogin(int skipAd, int auditStatus) {
         this.skipAd = skipAd;
         this.auditStatus = auditStatus;
@@ -183,6 +183,7 @@ public class BackendServer {
         JSONObject data = new JSONObject().put("ttl", 0);
         if (validOpenid(token) != null) {
             data.put("ttl", tokenExpiry.get(token) - now());
+            data.put("skip_ad", skipAd);
             data.put("conf", new JSONObject().put("audit_status", auditStatus));
         }
         return ok(data);

@@ -74,9 +74,11 @@ public class LoginTest extends SdkTestBase {
 
     @Test
     public void storedTokenIsCheckedInsteadOfALogin() throws Exception {
+        backend.nextLogin(1, 1);
         startGame(param());
         String token = login().data.getString("token");
         login();
+        assertEquals(1, LWSDK.getSkipAd());
         assertEquals(token, lastBody("/api/auth/check_session/v2").getString("token"));
         assertEquals(1, backend.received("/api/auth/client/login_v2").size());
         event("TIME_COST", "sdk_init__cs");
