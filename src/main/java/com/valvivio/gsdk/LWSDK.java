@@ -348,7 +348,7 @@ public class LWSDK {
         final SharedPreferences sp = activity.getSharedPreferences("data_cache", Context.MODE_PRIVATE);
         boolean isShow = sp.getBoolean("isShowPrivacy", false);
         if (!isShow) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.privacy, null);
             builder.setView(dialogView);
             // The dialog cannot be dismissed by Back or an outside tap. The agree and decline
@@ -386,7 +386,7 @@ public class LWSDK {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     // privacyUrl is read when the link is tapped, not when the dialog is built.
                     // setPrivacyUrl therefore only has to run before the user taps.
                     Uri content_url = Uri.parse(privacyUrl);

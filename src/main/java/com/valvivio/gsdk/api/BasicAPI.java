@@ -1014,7 +1014,7 @@ public class BasicAPI {
                     if(lgResponse.code == 10017){
                         Log.e("LWSDK", "code:" + lgResponse.code + ",msg:" + msg);
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(unityActive, 5);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(unityActive, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                         builder.setMessage(msg);
                         builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
                             @Override

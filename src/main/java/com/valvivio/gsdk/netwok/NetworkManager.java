@@ -64,7 +64,7 @@ public class NetworkManager {
         LWHttpResponse response = new LWHttpResponse();
         try {
             int status = conn.getResponseCode();
-            InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+            InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream();
             response.strData = in == null ? "" : readText(in);
             if (status != HttpURLConnection.HTTP_OK) {
                 response.code = status;
