@@ -368,7 +368,7 @@ public class LWSDK {
             }
 
 
-            TextView privacy_text = (TextView) dialogView.findViewById(R.id.privacy_text);
+            TextView privacy_text = dialogView.findViewById(R.id.privacy_text);
             String replaceText = activity.getResources().getString(R.string.sdk_privacy_text);
             String splitText = activity.getResources().getString(R.string.sdk_privacy_look);
             // The text from sdk_privacy_look must occur inside sdk_privacy_text. Otherwise indexOf
@@ -402,8 +402,8 @@ public class LWSDK {
             privacy_text.setMovementMethod(LinkMovementMethod.getInstance());
             privacy_text.setText(spanString);
 
-            RelativeLayout privacy_no_agree = (RelativeLayout) dialogView.findViewById(R.id.privacy_no_agree);
-            RelativeLayout privacy_agree = (RelativeLayout) dialogView.findViewById(R.id.privacy_agree);
+            RelativeLayout privacy_no_agree = dialogView.findViewById(R.id.privacy_no_agree);
+            RelativeLayout privacy_agree = dialogView.findViewById(R.id.privacy_agree);
 
             privacy_no_agree.setOnClickListener(new View.OnClickListener() {
                 @Override
