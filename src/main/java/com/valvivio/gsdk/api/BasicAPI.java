@@ -46,11 +46,11 @@ public class BasicAPI {
     private static String reportFinishAdVideoUrl = "/api/effect/report_result";
     private static String reportApplyResultUrl = "/api/effect/report_apply_result";
     private static String reportDebugInfoUrl = "/api/stat/report_debug_info";
-    private static String getServeTime = "/api/timestamp";
-    private static String getIpAndRegion = "/api/ip_region";
-    private static String getClientIp = "/api/ip";
-    private static String getDailyCount = "/api/lottery/get_daily_count";
-    private static String incrDailyCount = "/api/lottery/incr_daily_count";
+    private static String serveTimeUrl = "/api/timestamp";
+    private static String ipAndRegionUrl = "/api/ip_region";
+    private static String clientIpUrl = "/api/ip";
+    private static String dailyCountUrl = "/api/lottery/get_daily_count";
+    private static String incrDailyCountUrl = "/api/lottery/incr_daily_count";
 
     /**
      * Builds one end_stage event. reportEvent returns once the request is queued, so this catch
@@ -403,7 +403,7 @@ public class BasicAPI {
     public static void getClientIPAndRegion(final IAPICallListener listener){
         Dispatcher.runAsync(() -> {
             HttpURLConnection urlConnection = NetworkManager.getInstance().createLWHttpRequest(
-                    getIpAndRegion, null, HttpMethod.HTTP_METHOD_GET, false
+                    ipAndRegionUrl, null, HttpMethod.HTTP_METHOD_GET, false
             );
             final LWHttpResponse response = NetworkManager.getInstance().processLWHttpResponse(urlConnection, false);
             LWSDK.getGameActivity().runOnUiThread(() -> {
@@ -425,7 +425,7 @@ public class BasicAPI {
     public static void getClientIp(final IAPICallListener listener){
         Dispatcher.runAsync(() -> {
             HttpURLConnection urlConnection = NetworkManager.getInstance().createLWHttpRequest(
-                    getClientIp, null, HttpMethod.HTTP_METHOD_GET, false
+                    clientIpUrl, null, HttpMethod.HTTP_METHOD_GET, false
             );
             final LWHttpResponse response = NetworkManager.getInstance().processLWHttpResponse(urlConnection, false);
             LWSDK.getGameActivity().runOnUiThread(() -> {
@@ -512,7 +512,7 @@ public class BasicAPI {
     public static void getServeTime(final IAPICallListener listener){
         Dispatcher.runAsync(() -> {
             HttpURLConnection urlConnection = NetworkManager.getInstance().createLWHttpRequest(
-                    getServeTime, null, HttpMethod.HTTP_METHOD_GET, false
+                    serveTimeUrl, null, HttpMethod.HTTP_METHOD_GET, false
             );
             final LWHttpResponse response = NetworkManager.getInstance().processLWHttpResponse(urlConnection, false);
             LWSDK.getGameActivity().runOnUiThread(() -> {
@@ -776,7 +776,7 @@ public class BasicAPI {
                 requestParam.put("token", APIInfo.getToken());
                 requestParam.put("counter_key", counterKey);
                 HttpURLConnection urlConnection = NetworkManager.getInstance().createLWHttpRequest(
-                        getDailyCount, requestParam.toString(), HttpMethod.HTTP_METHOD_POST, true
+                        dailyCountUrl, requestParam.toString(), HttpMethod.HTTP_METHOD_POST, true
                 );
                 final LWHttpResponse response = NetworkManager.getInstance().processLWHttpResponse(urlConnection, true);
                 LWSDK.getGameActivity().runOnUiThread(() -> {
@@ -814,7 +814,7 @@ public class BasicAPI {
                 requestParam.put("token", APIInfo.getToken());
                 requestParam.put("counter_key", counterKey);
                 HttpURLConnection urlConnection = NetworkManager.getInstance().createLWHttpRequest(
-                        incrDailyCount, requestParam.toString(), HttpMethod.HTTP_METHOD_POST, true
+                        incrDailyCountUrl, requestParam.toString(), HttpMethod.HTTP_METHOD_POST, true
                 );
                 final LWHttpResponse response = NetworkManager.getInstance().processLWHttpResponse(urlConnection, true);
                 LWSDK.getGameActivity().runOnUiThread(() -> {
@@ -968,8 +968,8 @@ public class BasicAPI {
                 // no fresh login is tried.
                 lgResponse = checkSession(tokenVal);
             }
-            Activity unityActive = LWSDK.getGameActivity();
-            unityActive.runOnUiThread(() -> {
+            Activity gameActivity = LWSDK.getGameActivity();
+            gameActivity.runOnUiThread(() -> {
                 // On success the listener is called first. The gaid lookup and the UTM report run
                 // afterwards and cannot change what the listener has already received.
                 if (lgResponse.code == 0) {
@@ -983,11 +983,11 @@ public class BasicAPI {
                         // 获取gaid
                         Class<?> admgrCls = Class.forName("com.valvivio.gsdk.ad.AdManager");
                         Method getInstance = admgrCls.getMethod("getInstance");
-                        Method initConf = admgrCls.getMethod("getGaid");
+                        Method getGaid = admgrCls.getMethod("getGaid");
                         Object admgr = getInstance.invoke(null);
                         // The gaid call is only made while a game activity is available.
                         if (LWSDK.getGameActivity() != null){
-                            initConf.invoke(admgr);
+                            getGaid.invoke(admgr);
                         }
 
                     } catch (Exception e) {
@@ -1014,7 +1014,7 @@ public class BasicAPI {
                     if(lgResponse.code == 10017){
                         Log.e("LWSDK", "code:" + lgResponse.code + ",msg:" + msg);
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder(unityActive, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(gameActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                         builder.setMessage(msg);
                         builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
                             @Override
